@@ -202,7 +202,8 @@ public class AppTest {
         shadowOf(activity).clickMenuItem(R.id.menu_settings);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
-        SettingsActivity settings = controller.get();
+        SettingsActivity settings = controller.recreate().get();
+        assertEquals("one screen after a rotation", 1, settings.getSupportFragmentManager().getFragments().size());
         PreferenceFragmentCompat main = (PreferenceFragmentCompat) settings.getSupportFragmentManager().getFragments().get(0);
         main.findPreference(Constants.ODDS_FORMAT_KEY).performClick();
         settings.getSupportFragmentManager().executePendingTransactions();

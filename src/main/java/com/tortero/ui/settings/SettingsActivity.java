@@ -28,9 +28,12 @@ public class SettingsActivity extends AppCompatActivity  implements PreferenceFr
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(android.R.id.content, new MainPreferenceFragment());
-        fragmentTransaction.commit();
+        // A recreated activity gets its screens back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(android.R.id.content, new MainPreferenceFragment());
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
