@@ -301,7 +301,7 @@ public class WebViewFragment extends DialogFragment {
         Fragment fragment = fm.findFragmentByTag(FRAGMENT_TAG);
         if (fragment != null) {
             // Remove and delete existing fragment
-            ft.remove(fragment).commit();
+            ft.remove(fragment).commitAllowingStateLoss();
         }
 
         WebViewFragment dialogFragment = new WebViewFragment();
@@ -309,7 +309,7 @@ public class WebViewFragment extends DialogFragment {
         try {
             dialogFragment.show(fm, FRAGMENT_TAG);
         } catch (IllegalStateException e) {
-            dialogFragment.show(ft, FRAGMENT_TAG);
+            fm.beginTransaction().add(dialogFragment, FRAGMENT_TAG).commitAllowingStateLoss();
         }
     }
 }
