@@ -20,7 +20,7 @@ public class GameMapper {
 	private static final long RESUME_TIME_MINUTES = 30;
 	private static final int MAX_CACHE = 12;
 	
-	private static GameMapper instance = null;
+	private static volatile GameMapper instance = null;
 	
 	private Map<String, List<Game>> gamesCache = new ConcurrentHashMap<String, List<Game>>();
 	private Map<String, Long> storedCache = new ConcurrentHashMap<String, Long>();
