@@ -93,7 +93,7 @@ public class WebViewFragment extends DialogFragment {
                 }
             });
         }
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar_web_view);
+        toolbar = view.findViewById(R.id.toolbar_web_view);
         toolbar.bringToFront();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,15 +176,15 @@ public class WebViewFragment extends DialogFragment {
             });
         }
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar_web_view);
+        progressBar = view.findViewById(R.id.progress_bar_web_view);
         progressBar.getIndeterminateDrawable()
                 .setColorFilter(ContextCompat.getColor(view.getContext(), R.color.progress_bar_color), PorterDuff.Mode.MULTIPLY);
 
-        adView = (AdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        webView = (WebView) view.findViewById(R.id.web_view);
+        webView = view.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new WebViewClient() {

@@ -101,7 +101,7 @@ public class SettingsActivity extends AppCompatActivity  implements PreferenceFr
             };
 
             for (int j = 1; j <= 4; j++) {
-                CheckBoxPreference cb = (CheckBoxPreference) getPreferenceManager().findPreference("com.tortero.MatchDetailsView" + j);
+                CheckBoxPreference cb = getPreferenceManager().findPreference("com.tortero.MatchDetailsView" + j);
                 // A key is missing when the current root does not contain it, so only boxes on the
                 // shown screen join the group (keys ending 1 to 4).
                 if (cb != null) {
@@ -129,7 +129,7 @@ public class SettingsActivity extends AppCompatActivity  implements PreferenceFr
 
             // Same radio-style group for the three odds-format keys, numbered from 1.
             for (int j = 1; j <= 3; j++) {
-                CheckBoxPreference cb = (CheckBoxPreference) getPreferenceManager().findPreference("com.tortero.OddsFormat" + j);
+                CheckBoxPreference cb = getPreferenceManager().findPreference("com.tortero.OddsFormat" + j);
                 if (cb != null) {
                     cb.setOnPreferenceClickListener(opclOddsFormat);
                     checkBoxesOddsFormat.add(cb);

@@ -44,8 +44,8 @@ public class SortAdapter extends ArrayAdapter<SortItem> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             convertView = inflater.inflate(elementResource, parent, false);
             viewHolder = new ViewHolderItem();
-            viewHolder.sort = (TextView) convertView.findViewById(R.id.sort_item_item);
-            viewHolder.sortImage = (ImageView) convertView.findViewById(R.id.sort_item_image);
+            viewHolder.sort = convertView.findViewById(R.id.sort_item_item);
+            viewHolder.sortImage = convertView.findViewById(R.id.sort_item_image);
             // Caching the child views on the row avoids repeated lookups when rows are recycled.
             convertView.setTag(viewHolder);
         } else {

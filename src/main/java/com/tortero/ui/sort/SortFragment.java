@@ -52,7 +52,7 @@ public class SortFragment extends DialogFragment implements AdapterView.OnItemCl
             // happens after this method returns.
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
-        ListView list = (ListView) view.findViewById(R.id.sortList);
+        ListView list = view.findViewById(R.id.sortList);
         list.setAdapter(new SortAdapter(getActivity(), R.layout.sort_item, sortItems));
         list.setOnItemClickListener(this);
         return view;

@@ -121,13 +121,13 @@ public class SortUtils {
         // If any header is absent from the current layout, the null view throws. The exception
         // ends the update silently, possibly after some headers were already reset.
         try {
-            TextView header1 = (TextView) activity.findViewById(R.id.header_hour);
-            TextView header2 = (TextView) activity.findViewById(R.id.header_league);
-            TextView header3 = (TextView) activity.findViewById(R.id.header_p1);
-            TextView header4 = (TextView) activity.findViewById(R.id.header_pX);
-            TextView header5 = (TextView) activity.findViewById(R.id.header_p2);
-            TextView header6 = (TextView) activity.findViewById(R.id.header_tip);
-            TextView header7 = (TextView) activity.findViewById(R.id.header_odd);
+            TextView header1 = activity.findViewById(R.id.header_hour);
+            TextView header2 = activity.findViewById(R.id.header_league);
+            TextView header3 = activity.findViewById(R.id.header_p1);
+            TextView header4 = activity.findViewById(R.id.header_pX);
+            TextView header5 = activity.findViewById(R.id.header_p2);
+            TextView header6 = activity.findViewById(R.id.header_tip);
+            TextView header7 = activity.findViewById(R.id.header_odd);
             int colorText = ContextCompat.getColor(activity, R.color.header_text);
             int colorTextAscending = ContextCompat.getColor(activity, R.color.header_text_ascending);
             int colorTextDescending = ContextCompat.getColor(activity, R.color.header_text_descending);
@@ -186,12 +186,12 @@ public class SortUtils {
         boolean isAscending = GameMapper.getInstance().getState().isAscending();
         ViewType viewType = GameMapper.getInstance().getState().getViewType();
         try {
-            TextView header1 = (TextView) activity.findViewById(R.id.header2_hour);
-            TextView header2 = (TextView) activity.findViewById(R.id.header2_league);
-            TextView header3 = (TextView) activity.findViewById(R.id.header2_p1);
-            TextView header4 = (TextView) activity.findViewById(R.id.header2_p2);
-            TextView header5 = (TextView) activity.findViewById(R.id.header2_tip);
-            TextView header6 = (TextView) activity.findViewById(R.id.header2_odd);
+            TextView header1 = activity.findViewById(R.id.header2_hour);
+            TextView header2 = activity.findViewById(R.id.header2_league);
+            TextView header3 = activity.findViewById(R.id.header2_p1);
+            TextView header4 = activity.findViewById(R.id.header2_p2);
+            TextView header5 = activity.findViewById(R.id.header2_tip);
+            TextView header6 = activity.findViewById(R.id.header2_odd);
             String headerText1 = "";
             String headerText2 = "";
             // Over/under labels get a trailing space and the others do not. Any other view type
