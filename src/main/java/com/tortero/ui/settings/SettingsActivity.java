@@ -10,6 +10,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
+import com.tortero.Constants;
 import com.tortero.R;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class SettingsActivity extends AppCompatActivity  implements PreferenceFr
             final List<CheckBoxPreference> checkBoxesMatchDetails = new ArrayList<>();
             // Makes the match-details checkboxes act like radio buttons. Every other checked box
             // is cleared and the clicked one is forced on.
-            Preference.OnPreferenceClickListener opclMatchDetails = new Preference.OnPreferenceClickListener() {
+            Preference.OnPreferenceClickListener matchDetailsClickListener = new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     for (CheckBoxPreference cb : checkBoxesMatchDetails) {
@@ -100,18 +101,18 @@ public class SettingsActivity extends AppCompatActivity  implements PreferenceFr
                 }
             };
 
-            for (int j = 1; j <= 4; j++) {
-                CheckBoxPreference cb = getPreferenceManager().findPreference("com.tortero.MatchDetailsView" + j);
+            for (int j = 1; j <= Constants.MATCH_DETAILS_MAX_SCREENS; j++) {
+                CheckBoxPreference cb = getPreferenceManager().findPreference(Constants.MATCH_DETAILS_KEY + j);
                 // A key is missing when the current root does not contain it, so only boxes on the
                 // shown screen join the group (keys ending 1 to 4).
                 if (cb != null) {
-                    cb.setOnPreferenceClickListener(opclMatchDetails);
+                    cb.setOnPreferenceClickListener(matchDetailsClickListener);
                     checkBoxesMatchDetails.add(cb);
                 }
             }
 
             final List<CheckBoxPreference> checkBoxesOddsFormat = new ArrayList<>();
-            Preference.OnPreferenceClickListener opclOddsFormat = new Preference.OnPreferenceClickListener() {
+            Preference.OnPreferenceClickListener oddsFormatClickListener = new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     for (CheckBoxPreference cb : checkBoxesOddsFormat) {
@@ -128,10 +129,10 @@ public class SettingsActivity extends AppCompatActivity  implements PreferenceFr
             };
 
             // Same radio-style group for the three odds-format keys, numbered from 1.
-            for (int j = 1; j <= 3; j++) {
-                CheckBoxPreference cb = getPreferenceManager().findPreference("com.tortero.OddsFormat" + j);
+            for (int j = 1; j <= Constants.ODDS_FORMAT_MAX_SCREENS; j++) {
+                CheckBoxPreference cb = getPreferenceManager().findPreference(Constants.ODDS_FORMAT_KEY + j);
                 if (cb != null) {
-                    cb.setOnPreferenceClickListener(opclOddsFormat);
+                    cb.setOnPreferenceClickListener(oddsFormatClickListener);
                     checkBoxesOddsFormat.add(cb);
                 }
             }
