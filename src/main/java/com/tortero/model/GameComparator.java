@@ -107,9 +107,8 @@ public class GameComparator implements Comparator<Game> {
 		// sort by tip
 		if (sort == SortType.TIP) {
 			int c = 0;
-			// This local shadows the sort field. Here it decides whether the direction may flip
-			// the result.
-			boolean sort = true;
+			// Decides whether the direction may flip the result.
+			boolean mayReverse = true;
 			if (view != ViewType.STANDARD) {
 				if (view == ViewType.OVER_UNDER_15) {
 					if (g1.hasTipOver15() && g2.hasTipOver15()) {
@@ -117,38 +116,38 @@ public class GameComparator implements Comparator<Game> {
 						// under tips before any flip.
 						c = (g1.isTipOver15() ? 1 : 2) - (g2.isTipOver15() ? 1 : 2);
 					} else if (g1.hasTipOver15() || g2.hasTipOver15()) {
-						sort = false;
-						// A game with this tip always precedes one without it, because sort is
-						// false and the direction is ignored. If neither game has the tip, c stays
-						// 0 and the tie-breakers decide.
+						mayReverse = false;
+						// A game with this tip always precedes one without it, because mayReverse
+						// is false and the direction is ignored. If neither game has the tip, c
+						// stays 0 and the tie-breakers decide.
 						c = (g1.hasTipOver15() ? -1 : 1);
 					}
 				} else if (view == ViewType.OVER_UNDER_25) {
 					if (g1.hasTipOver25() && g2.hasTipOver25()) {
 						c = (g1.isTipOver25() ? 1 : 2) - (g2.isTipOver25() ? 1 : 2);
 					} else if (g1.hasTipOver25() || g2.hasTipOver25()) {
-						sort = false;
+						mayReverse = false;
 						c = (g1.hasTipOver25() ? -1 : 1);
 					}
 				} else if (view == ViewType.OVER_UNDER_35) {
 					if (g1.hasTipOver35() && g2.hasTipOver35()) {
 						c = (g1.isTipOver35() ? 1 : 2) - (g2.isTipOver35() ? 1 : 2);
 					} else if (g1.hasTipOver35() || g2.hasTipOver35()) {
-						sort = false;
+						mayReverse = false;
 						c = (g1.hasTipOver35() ? -1 : 1);
 					}
 				} else if (view == ViewType.BOTH_TEAMS_TO_SCORE) {
 					if (g1.hasTipBtsYes() && g2.hasTipBtsYes()) {
 						c = (g1.isTipBtsYes() ? 1 : 2) - (g2.isTipBtsYes() ? 1 : 2);
 					} else if (g1.hasTipBtsYes() || g2.hasTipBtsYes()) {
-						sort = false;
+						mayReverse = false;
 						c = (g1.hasTipBtsYes() ? -1 : 1);
 					}
 				} else if (view == ViewType.DOUBLE_CHANCE) {
 					if (g1.hasTip1X() && g2.hasTip1X()) {
 						c = (g1.isTip1X() ? 1 : 2) - (g2.isTip1X() ? 1 : 2);
 					} else if (g1.hasTip1X() || g2.hasTip1X()) {
-						sort = false;
+						mayReverse = false;
 						c = (g1.hasTip1X() ? -1 : 1);
 					}
 				}
@@ -156,42 +155,42 @@ public class GameComparator implements Comparator<Game> {
 				c = Tip.get(g1.getTip()).ordinal() - Tip.get(g2.getTip()).ordinal();
 				// Standard view orders by Tip ordinal. If either tip isNone, the result is not
 				// reversed.
-				sort = !Tip.get(g1.getTip()).isNone() && !Tip.get(g2.getTip()).isNone();
+				mayReverse = !Tip.get(g1.getTip()).isNone() && !Tip.get(g2.getTip()).isNone();
 			}
 			if (c != 0) {
-				return (sort && !ascending) ? -c : c;
+				return (mayReverse && !ascending) ? -c : c;
 			}
 		}
 		// sort by tip odd
 		if (sort == SortType.ODD) {
 			int c = 0;
-			boolean sort = true;
+			boolean mayReverse = true;
 			if (view == ViewType.STANDARD) {
 				// Odds are scaled by 100 and truncated, so odds differing below 0.01 compare
 				// equal, e.g. 1.851 and 1.859 both give 185. Higher odds come first when
 				// ascending, and a zero odd is never flipped.
 				c = (int) (g2.getOdd() * 100) - (int) (g1.getOdd() * 100);
-				sort = g2.getOdd() != 0 && g1.getOdd() != 0;
+				mayReverse = g2.getOdd() != 0 && g1.getOdd() != 0;
 			} else if (view == ViewType.OVER_UNDER_15) {
 				// Uses the over odd when the tip is over and the under odd otherwise. Views not
 				// listed leave c at 0.
 				c = (int) ((g2.isTipOver15() ? g2.getOo15() : g2.getOu15()) * 100) - (int) ((g1.isTipOver15() ? g1.getOo15() : g1.getOu15()) * 100);
-				sort = (g2.isTipOver15() ? g2.getOo15() : g2.getOu15()) != 0 && (g1.isTipOver15() ? g1.getOo15() : g1.getOu15()) != 0;
+				mayReverse = (g2.isTipOver15() ? g2.getOo15() : g2.getOu15()) != 0 && (g1.isTipOver15() ? g1.getOo15() : g1.getOu15()) != 0;
 			} else if (view == ViewType.OVER_UNDER_25) {
 				c = (int) ((g2.isTipOver25() ? g2.getOo25() : g2.getOu25()) * 100) - (int) ((g1.isTipOver25() ? g1.getOo25() : g1.getOu25()) * 100);
-				sort = (g2.isTipOver25() ? g2.getOo25() : g2.getOu25()) != 0 && (g1.isTipOver25() ? g1.getOo25() : g1.getOu25()) != 0;
+				mayReverse = (g2.isTipOver25() ? g2.getOo25() : g2.getOu25()) != 0 && (g1.isTipOver25() ? g1.getOo25() : g1.getOu25()) != 0;
 			} else if (view == ViewType.OVER_UNDER_35) {
 				c = (int) ((g2.isTipOver35() ? g2.getOo35() : g2.getOu35()) * 100) - (int) ((g1.isTipOver35() ? g1.getOo35() : g1.getOu35()) * 100);
-				sort = (g2.isTipOver35() ? g2.getOo35() : g2.getOu35()) != 0 && (g1.isTipOver35() ? g1.getOo35() : g1.getOu35()) != 0;
+				mayReverse = (g2.isTipOver35() ? g2.getOo35() : g2.getOu35()) != 0 && (g1.isTipOver35() ? g1.getOo35() : g1.getOu35()) != 0;
 			} else if (view == ViewType.BOTH_TEAMS_TO_SCORE) {
 				c = (int) ((g2.isTipBtsYes() ? g2.getOby() : g2.getObn()) * 100) - (int) ((g1.isTipBtsYes() ? g1.getOby() : g1.getObn()) * 100);
-				sort = (g2.isTipBtsYes() ? g2.getOby() : g2.getObn()) != 0 && (g1.isTipBtsYes() ? g1.getOby() : g1.getObn()) != 0;
+				mayReverse = (g2.isTipBtsYes() ? g2.getOby() : g2.getObn()) != 0 && (g1.isTipBtsYes() ? g1.getOby() : g1.getObn()) != 0;
 			} else if (view == ViewType.DOUBLE_CHANCE) {
 				c = (int) ((g2.isTip1X() ? g2.getOdd1X() : g2.getOddX2()) * 100) - (int) ((g1.isTip1X() ? g1.getOdd1X() : g1.getOddX2()) * 100);
-				sort = (g2.isTip1X() ? g2.getOdd1X() : g2.getOddX2()) != 0 && (g1.isTip1X() ? g1.getOdd1X() : g1.getOddX2()) != 0;
+				mayReverse = (g2.isTip1X() ? g2.getOdd1X() : g2.getOddX2()) != 0 && (g1.isTip1X() ? g1.getOdd1X() : g1.getOddX2()) != 0;
 			}
 			if (c != 0) {
-				return (sort && !ascending) ? -c : c;
+				return (mayReverse && !ascending) ? -c : c;
 			}
 		}
 		// sort by percent over 1.5
@@ -288,9 +287,8 @@ public class GameComparator implements Comparator<Game> {
 			}
 		}
 		// sort by home
-		int c = compareStrings(g1.getHome(), g2.getHome());
 		// Home name is the last key for every sort type, so equal names give 0.
-		return c;
+		return compareStrings(g1.getHome(), g2.getHome());
 	}
 	
 	private int compareStrings(String s1, String s2) {
