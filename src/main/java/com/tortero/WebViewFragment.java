@@ -229,9 +229,9 @@ public class WebViewFragment extends DialogFragment {
             // Type 2 closes without notifying the activity.
             if(type != 2) {
                 // Notify the activity that the web view was closed
-                FragmentActivity a = getActivity();
-                if (a != null) {
-                    ((Updatable) a).onWebViewClosed();
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    ((Updatable) activity).onWebViewClosed();
                 }
             }
             dismiss();

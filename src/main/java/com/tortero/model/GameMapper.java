@@ -94,12 +94,12 @@ public class GameMapper {
 			int distance = 0;
 			int maxDistance = 0;
 			int maxDistanceKey = 0;
-			for (String i : gamesCache.keySet()) {
-				int temp = Integer.parseInt(i);
-				distance = Math.abs(iDate - temp);
+			for (String cachedKey : gamesCache.keySet()) {
+				int cachedDate = Integer.parseInt(cachedKey);
+				distance = Math.abs(iDate - cachedDate);
 				if (distance > maxDistance) {
 					maxDistance = distance;
-					maxDistanceKey = temp;
+					maxDistanceKey = cachedDate;
 				}
 			}
 			String sMaxDistanceKey = Integer.toString(maxDistanceKey);

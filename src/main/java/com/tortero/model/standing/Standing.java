@@ -1,7 +1,7 @@
 package com.tortero.model.standing;
 
 /**
- * Held by GameMapper; nothing reads it yet.
+ * Held by GameMapper; nothing reads it.
  */
 public class Standing {
 
